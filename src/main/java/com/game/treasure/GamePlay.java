@@ -53,6 +53,8 @@ public class GamePlay {
 		GlobalVar.p1Score = 0;
 		GlobalVar.p2Score = 0;
 		GlobalVar.bonus = 0;
+		GlobalVar.playerTurn = 1;
+		GlobalVar.levelComplete = false;
 		
 		btnStart.setVisibility(View.VISIBLE);
 		btnContinue.setVisibility(View.GONE);
@@ -146,7 +148,7 @@ public class GamePlay {
 			}
 		}else{
 			txtTop1.setText("P1 : " + GlobalVar.p1Score);
-			txtTop2.setText("Turn : "+GlobalVar.playerTurn);
+			txtTop2.setText("Turn : P"+GlobalVar.playerTurn);
 			txtTop3.setText("P2 : " + GlobalVar.p2Score);
 			txtInfo.setText(Html.fromHtml("<b>P"+GlobalVar.playerTurn+" Turn</b>"));
 		}
