@@ -39,13 +39,11 @@ public class Sound {
 	}
 
 	public void StopBg() {
-		if (GlobalVar.sound) {
-			if (soundBg != null) {
-				soundBg.stop();
-				soundBg.release();
-				// Nulling lets the next PlayBg build a new player instead of using a released one.
-				soundBg = null;
-			}
+		if (soundBg != null) {
+			soundBg.stop();
+			soundBg.release();
+			// Nulling lets the next PlayBg build a new player instead of using a released one.
+			soundBg = null;
 		}
 	}
 
@@ -86,12 +84,10 @@ public class Sound {
 	}
 
 	public void StopTension() {
-		if (GlobalVar.sound) {
-			if (soundTension != null) {
-				soundTension.stop();
-				soundTension.release();
-				soundTension = null;
-			}
+		if (soundTension != null) {
+			soundTension.stop();
+			soundTension.release();
+			soundTension = null;
 		}
 	}
 }
