@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.google.ads.AdView;
 
-/** The game board from the menu on: jobs 2, 3, 4, 9 and 11, and the rules they rest on. */
+/** The game board from the menu on, and the rules that play rests on. */
 public class GameTest extends HostTest {
 
 	@Test

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 
 import org.junit.Test;
 
-/** Job 7: a finished game's score in its difficulty's top nine, and the list on screen. */
+/** A finished game's score in its difficulty's top nine, and the list on screen. */
 public class HighScoreTest extends HostTest {
 
 	@Test

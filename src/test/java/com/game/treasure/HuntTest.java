@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import org.junit.Test;
 
-/** Job 1: the main menu, started as the README starts the game. */
+/** The main menu, started as the README starts the game. */
 public class HuntTest extends HostTest {
 
 	@Test

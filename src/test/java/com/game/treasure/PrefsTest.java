@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 8: the options, and the end of level 9, whose high score unlocks a difficulty. */
+/** The options, and the end of level 9, whose high score unlocks a difficulty. */
 public class PrefsTest extends HostTest {
 
 	static Prefs openOptions() throws Exception {

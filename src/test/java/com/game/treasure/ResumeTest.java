@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: leaving a running game saves it, and Resume on the menu brings it back. */
+/** Leaving a running game saves it, and Resume on the menu brings it back. */
 public class ResumeTest extends HostTest {
 
 	@Test

@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: music and effects of a game, read from the host's media players. */
+/** Music and effects of a game, read from the host's media players. */
 public class SoundTest extends HostTest {
 
 	static MediaPlayer player(String name) throws Exception {
