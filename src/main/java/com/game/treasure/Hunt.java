@@ -27,12 +27,12 @@ public class Hunt extends Activity implements OnClickListener{
 		      
 		      setContentView(R.layout.main);
 		      
-		      this.btnResume = (View) findViewById(R.id.button_resume);
-		      this.btnSingleP = (View) findViewById(R.id.button_single);
-		      this.btnTwoP = (View) findViewById(R.id.button_two);
-		      this.btnHighscore = (View) findViewById(R.id.btn_score);
-		      this.btnOption = (View) findViewById(R.id.button_option);
-		      this.btnExit = (View) findViewById(R.id.button_exit);
+		      this.btnResume = findViewById(R.id.button_resume);
+		      this.btnSingleP = findViewById(R.id.button_single);
+		      this.btnTwoP = findViewById(R.id.button_two);
+		      this.btnHighscore = findViewById(R.id.btn_score);
+		      this.btnOption = findViewById(R.id.button_option);
+		      this.btnExit = findViewById(R.id.button_exit);
 		      
 		      this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		     
