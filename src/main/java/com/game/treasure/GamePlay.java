@@ -129,8 +129,7 @@ public class GamePlay {
 	 * level: 1000 per find, 3000 more per no-hint find, and 100 per unopened tile.
 	 */
 	private int totalScore(){
-		int total = GlobalVar.treasureFound*1000 + getTileLeft()*100 + GlobalVar.bonus*3000;
-		return total;
+		return GlobalVar.treasureFound*1000 + getTileLeft()*100 + GlobalVar.bonus*3000;
 	}
 	/**
 	 * Restores the labels from GlobalVar and leaves the game paused.
