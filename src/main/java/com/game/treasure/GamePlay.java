@@ -512,21 +512,17 @@ public class GamePlay {
 	}
 	
 	
-	/**
-	 * Argument order fixes the roles: t1 is the info text and t2 to t4 the top bar. b1 is
-	 * Continue, b2 Retry, b3 Main menu, b4 Start and b5 Tutorial.
-	 */
-	public void setView(TextView t1,TextView t2,TextView t3, TextView t4,Button b1,Button b2,Button b3,Button b4, Button b5){
-		txtInfo = t1;
-		txtTop1 = t2;
-		txtTop2 = t3;
-		txtTop3 = t4;
+	public void setView(TextView txtInfo,TextView txtTop1,TextView txtTop2, TextView txtTop3,Button btnContinue,Button btnRetry,Button btnMainMenu,Button btnStart, Button btnTutorial){
+		this.txtInfo = txtInfo;
+		this.txtTop1 = txtTop1;
+		this.txtTop2 = txtTop2;
+		this.txtTop3 = txtTop3;
 		
-		btnContinue = b1;
-		btnRetry = b2;
-		btnMainMenu = b3;
-		btnStart = b4;
-		btnTutorial = b5;
+		this.btnContinue = btnContinue;
+		this.btnRetry = btnRetry;
+		this.btnMainMenu = btnMainMenu;
+		this.btnStart = btnStart;
+		this.btnTutorial = btnTutorial;
 	}
 	/**
 	 * Unpauses only while the game is running, so neither Start nor the delayed message revives a
