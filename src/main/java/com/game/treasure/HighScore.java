@@ -26,12 +26,12 @@ public class HighScore extends Activity {
 	    
 	    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	    
-	    // rank is the next display row, from 1 to 9. index selects the letter in ranks, starting
-	    // at 2 ("h").
+	    // rank is the next display row, from 1 to 9. index selects the letter in difficulties,
+	    // starting at 2 ("h").
 	    int rank = 1;
 	    int index = 2;
 	    
-	    String[] ranks = {"e","m","h"};
+	    String[] difficulties = {"e","m","h"};
 	    Button btn = (Button) findViewById(R.id.btn);
 	    btn.setOnClickListener(new View.OnClickListener() {
 			
@@ -47,7 +47,7 @@ public class HighScore extends Activity {
 	    for (int k = 1; k <= 9; k++) {
 	    	// Same keys as GamePlay.setHighScore. Hard scores fill rows first, then normal, then
 	    	// easy, whatever their values.
-	    	String name = ranks[index]+"h" + k;
+	    	String name = difficulties[index]+"h" + k;
 
 	    	boolean gotScore = prefs.contains(name);
 	    	if(gotScore){
