@@ -104,28 +104,28 @@ public class Game extends Activity implements View.OnClickListener{
         adView.setAdListener(new AdListener(){
 
 			@Override
-			public void onDismissScreen(Ad arg0) {
+			public void onDismissScreen(Ad ad) {
 				System.out.println("ondismiss");
 			}
 
 			@Override
-			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 				System.out.println("failed receive");
 			}
 
 			@Override
-			public void onLeaveApplication(Ad arg0) {
+			public void onLeaveApplication(Ad ad) {
 				System.out.println("leave ad");
 				
 			}
 
 			@Override
-			public void onPresentScreen(Ad arg0) {
+			public void onPresentScreen(Ad ad) {
 				System.out.println("present ad");
 			}
 
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad ad) {
 				System.out.println("receive ad");
 				// Each received ad also saves the current game, or clears the save if no game is
 				// running.
